@@ -112,8 +112,8 @@ public class MainServlet extends HttpServlet implements IAbsSnmpEnabledServlet {
         servletInitParams.setNsServer(nsServer);
         servletInitParams.setNsPort(nsPort);
         servletInitParams.setInitialContextFactory(initialContextFactory);
-        servletInitParams.setNoRevision(this.getInitParameter("NOREVISION"));
-        servletInitParams.setDebugMode(this.getInitParameter("DEBUGMODE"));
+        servletInitParams.setNoRevision(this.getInitParameter("noRevision"));
+        servletInitParams.setDebugMode(this.getInitParameter("debugMode"));
         servletInitParams.setRowsPerPageForGrids(rowsPerPageForGrids);
         String captchaPrivateKey = this.getServletContext().getInitParameter("captchaPrivateKey");
 

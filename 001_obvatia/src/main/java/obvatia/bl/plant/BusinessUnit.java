@@ -1,0 +1,10 @@
+package obvatia.bl.plant;
+
+import obvatia.bl.PersistentObject;
+
+public class BusinessUnit extends PersistentObject {
+
+	private Plant plant;
+
+	public Plant getPlant() { return plant; }
+}

@@ -1,0 +1,7 @@
+package obvatia.api;
+
+/**
+ * Marks the web client API module: creating it checks at start-up that the module is on the class path.
+ */
+public class ManifestWebClientApiDummy {
+}
