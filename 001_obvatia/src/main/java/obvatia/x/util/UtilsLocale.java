@@ -16,11 +16,19 @@ public final class UtilsLocale {
 		return Utils.getProxy().getUserSession().getCurrentLanguage().getLocale();
 	}
 
+	/**
+	 * @return the locale's short date format, with the year in four digits
+	 */
 	public static SimpleDateFormat getDateFormat(Locale locale) {
-		return (SimpleDateFormat) DateFormat.getDateInstance(DateFormat.SHORT, locale);
+		return withFullYear((SimpleDateFormat) DateFormat.getDateInstance(DateFormat.SHORT, locale));
 	}
 
 	public static SimpleDateFormat getDateTimeFormat(Locale locale) {
-		return (SimpleDateFormat) DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, locale);
+		return withFullYear((SimpleDateFormat) DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, locale));
+	}
+
+	private static SimpleDateFormat withFullYear(SimpleDateFormat format) {
+		format.applyPattern(format.toPattern().replaceAll("y+", "yyyy"));
+		return format;
 	}
 }

@@ -7,6 +7,7 @@ import obvatia.proxy.WebClientProxyAppServer;
 import obvatia.util.ABSStringUtils;
 import obvatia.x.menu.WebXPage;
 import obvatia.x.util.AppClient;
+import obvatia.x.util.UtilNavigation;
 import obvatia.x.util.Utils;
 
 import jakarta.enterprise.context.RequestScoped;
@@ -51,9 +52,12 @@ public class LoginController extends AbstractBasicController {
 		return WebXPage.ROUTE_CHECK_IN.getNameRedirect();
 	}
 
-	public String logout() {
+	/**
+	 * Ends the user's session and goes back to the login page.
+	 */
+	public void logout() {
 		Utils.logOutInvalidateSessionAndDestroyCachedObjects();
-		return WebXPage.LOGIN.getNameRedirect();
+		UtilNavigation.navigateToPageRedirect(WebXPage.LOGIN);
 	}
 
 	public String getUserName() {

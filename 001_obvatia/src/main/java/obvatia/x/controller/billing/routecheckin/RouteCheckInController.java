@@ -81,7 +81,7 @@ public class RouteCheckInController extends AbstractController<RouteCheckinTable
     @SuppressWarnings("Duplicates")
     public void loadTableRecords() {
         SelectionCriteria conditions = new SelectionCriteria();
-        if (!form.isHideProcessedRoutes())
+        if (form.isHideProcessedRoutes())
             conditions.addCondition("settlementstatus", 2, 3, 9);
         conditions.addCondition("drivingDate", 1, java.sql.Date.valueOf(form.getSelectedDrivingDate()), 9);
         /* filtering for current plant */
