@@ -84,6 +84,10 @@ public abstract class WebClientTest {
 		Conversation conversation = mock(Conversation.class);
 		when(conversation.getId()).thenReturn("1");
 		conversationBean = bean(new ConversationBean(), conversation);
+		logIn();
+	}
+
+	protected void logIn() throws IllegalAccessException {
 		LoginController login = bean(new LoginController());
 		login.setUserName("dispatcher");
 		login.setPassword("dispatcher1");

@@ -129,8 +129,12 @@ class StandInData {
 		if (object.getID() == 0) {
 			object.setID(objects.stream().mapToLong(PersistentObject::getID).max().orElse(0) + 1);
 		}
-		objects.removeIf(o -> o.getID() == object.getID());
-		objects.add(object);
+		int index = objects.indexOf(find(objects, object.getID()));
+		if (index < 0) {
+			objects.add(object);
+		} else {
+			objects.set(index, object);
+		}
 	}
 
 	/**
