@@ -43,10 +43,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-public class AbsServerStandIn implements IRemoteAppServer, IAppServerMgr, IServerVersionCheckMgr, IAuthenticationMgr,
+public class AbsServerStandIn extends GenericMgrStandIn implements IRemoteAppServer, IAppServerMgr, IServerVersionCheckMgr, IAuthenticationMgr,
 		IApplicationAccessMgr, IHelperMgr, IGarmentMgr {
 
-	private final StandInData data;
 	private final Registry registry;
 	private final Map<Class<?>, Object> managers = new HashMap<>();
 	private final Set<ABSModules> licensedModules = EnumSet.noneOf(ABSModules.class);
@@ -54,7 +53,7 @@ public class AbsServerStandIn implements IRemoteAppServer, IAppServerMgr, IServe
 	private boolean snmpModuleLicensed;
 
 	public AbsServerStandIn(int port, Path dataFile) throws Exception {
-		data = StandInData.load(dataFile);
+		super(StandInData.load(dataFile));
 		for (Class<?> manager : List.of(IAppServerMgr.class, IServerVersionCheckMgr.class, IAuthenticationMgr.class,
 				IApplicationAccessMgr.class, IHelperMgr.class, IGarmentMgr.class)) {
 			managers.put(manager, this);
@@ -186,15 +185,5 @@ public class AbsServerStandIn implements IRemoteAppServer, IAppServerMgr, IServe
 	public List<SysUserProfile> getSystemUsersMinimalInfo(SelectionCriteria conditions) {
 		return data.users.stream().filter(u -> StandInData.test(conditions, "active", u.isActive())
 				&& StandInData.test(conditions, "businessunit", u.getBusinessUnitID())).collect(Collectors.toList());
-	}
-
-	@Override
-	public <T> List<T> genericGetAll(SelectionCriteria conditions, Class<T> objectClass) {
-		return data.select(objectClass, conditions);
-	}
-
-	@Override
-	public <T> T genericLoad(long id, Class<T> objectClass) {
-		return data.load(id, objectClass);
 	}
 }

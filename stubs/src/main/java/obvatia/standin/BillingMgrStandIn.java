@@ -25,7 +25,7 @@ import java.util.Objects;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-class BillingMgrStandIn implements IBillingMgr {
+class BillingMgrStandIn extends GenericMgrStandIn implements IBillingMgr {
 
 	/** Route transaction categories. */
 	private static final long ORDERS = 2;
@@ -33,20 +33,8 @@ class BillingMgrStandIn implements IBillingMgr {
 	/** Route transaction type of a loss charge. */
 	private static final long LOSS_CHARGE = 703;
 
-	private final StandInData data;
-
 	BillingMgrStandIn(StandInData data) {
-		this.data = data;
-	}
-
-	@Override
-	public <T> List<T> genericGetAll(SelectionCriteria conditions, Class<T> objectClass) {
-		return data.select(objectClass, conditions);
-	}
-
-	@Override
-	public <T> T genericLoad(long id, Class<T> objectClass) {
-		return data.load(id, objectClass);
+		super(data);
 	}
 
 	private RouteControl routeControl(long id) {

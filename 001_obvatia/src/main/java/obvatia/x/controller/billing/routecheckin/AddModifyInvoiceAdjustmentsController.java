@@ -4,11 +4,8 @@ import obvatia.bl.billing.InvoiceLine;
 import obvatia.bl.billing.InvoiceLineProduct;
 import obvatia.bl.billing.RouteTransaction;
 import obvatia.bl.garment.ReasonCode;
-import obvatia.exceptions.ServerArchipelException;
 import obvatia.x.controller.AbstractController;
 import obvatia.x.model.billing.routecheckin.AddModifyInvoiceAdjustmentsForm;
-import obvatia.x.util.ExceptionHandler;
-import obvatia.x.util.Utils;
 
 import jakarta.faces.view.ViewScoped;
 import jakarta.inject.Inject;
@@ -17,8 +14,6 @@ import jakarta.inject.Named;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-
-import org.primefaces.PrimeFaces;
 
 /**
  * The add-adjustment dialog of the invoice details.
@@ -66,12 +61,7 @@ public class AddModifyInvoiceAdjustmentsController extends AbstractController<Ro
 		rt.setNumberValue2(form.getNewDeliveredQty());
 		rt.setDoubleValue1(form.getNewAmount());
 		rt.setReasonCode(form.getReasonCodeId() > 0 ? new ReasonCode(form.getReasonCodeId()) : null);
-		try {
-			Utils.getProxy().getBillingMgr().storeAllRouteTransactions(List.of(rt));
-			PrimeFaces.current().executeScript("PF('idAddModifyInvoiceAdjustmentsDialog').hide();");
-		} catch (ServerArchipelException ex) {
-			ExceptionHandler.handleException(ex.getMessage(), ex);
-		}
+		RouteCheckInUtils.storeRouteTransactions(List.of(rt), "idAddModifyInvoiceAdjustmentsDialog");
 		invoiceDetailsController.loadTableRecords();
 	}
 

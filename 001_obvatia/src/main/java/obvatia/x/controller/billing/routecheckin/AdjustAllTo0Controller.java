@@ -3,12 +3,9 @@ package obvatia.x.controller.billing.routecheckin;
 import obvatia.bl.billing.RouteTransaction;
 import obvatia.bl.billing.RouteTransactionType;
 import obvatia.dto.billing.DTOInvoiceLineForInvoiceAdj;
-import obvatia.exceptions.ServerArchipelException;
 import obvatia.x.controller.AbstractController;
 import obvatia.x.model.billing.routecheckin.AdjustAllTo0Form;
 import obvatia.x.model.billing.routecheckin.InvoiceDetailsForm;
-import obvatia.x.util.ExceptionHandler;
-import obvatia.x.util.Utils;
 
 import jakarta.faces.view.ViewScoped;
 import jakarta.inject.Inject;
@@ -16,8 +13,6 @@ import jakarta.inject.Named;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import org.primefaces.PrimeFaces;
 
 /**
  * The adjust-all-to-0 dialog of the invoice details.
@@ -59,12 +54,7 @@ public class AdjustAllTo0Controller extends AbstractController<RouteTransaction,
 				adjustments.add(rt);
 			}
 		}
-		try {
-			Utils.getProxy().getBillingMgr().storeAllRouteTransactions(adjustments);
-			PrimeFaces.current().executeScript("PF('idAdjustAllTo0Dialog').hide();");
-		} catch (ServerArchipelException ex) {
-			ExceptionHandler.handleException(ex.getMessage(), ex);
-		}
+		RouteCheckInUtils.storeRouteTransactions(adjustments, "idAdjustAllTo0Dialog");
 		invoiceDetailsController.loadTableRecords();
 	}
 

@@ -22,6 +22,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import org.primefaces.PrimeFaces;
+
 /**
  * What the tabs of a route's check-in share: the route, its tab counts (kept in the conversation) and its state.
  */
@@ -123,6 +125,18 @@ public final class RouteCheckInUtils {
 			ExceptionHandler.handleException(ex.getMessage(), ex);
 		}
 		return false;
+	}
+
+	/**
+	 * Stores the route transactions and closes the dialog that edited them; a failure shows its message instead.
+	 */
+	public static void storeRouteTransactions(List<RouteTransaction> routeTransactions, String dialogWidget) {
+		try {
+			Utils.getProxy().getBillingMgr().storeAllRouteTransactions(routeTransactions);
+			PrimeFaces.current().executeScript("PF('" + dialogWidget + "').hide();");
+		} catch (ServerArchipelException ex) {
+			ExceptionHandler.handleException(ex.getMessage(), ex);
+		}
 	}
 
 	/**
