@@ -23,9 +23,7 @@ public class CodeDescriptionObject extends PersistentObject {
 	}
 
 	public String getCode() { return code; }
-	public void setCode(String code) { this.code = code; }
 	public String getDescription() { return description; }
-	public void setDescription(String description) { this.description = description; }
 
 	/**
 	 * @return the description in the given language, or null when there is none in that language

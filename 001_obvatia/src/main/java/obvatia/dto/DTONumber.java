@@ -3,16 +3,11 @@ package obvatia.dto;
 import obvatia.bl.PersistentObject;
 
 /**
- * The ID of an object and a text that describes it.
+ * The ID of an object.
  */
 public class DTONumber extends PersistentObject {
 
-	private String text;
-
-	public DTONumber(long id, String text) {
+	public DTONumber(long id) {
 		super(id);
-		this.text = text;
 	}
-
-	public String getText() { return text; }
 }

@@ -50,7 +50,6 @@ public class AbsServerStandIn extends GenericMgrStandIn implements IRemoteAppSer
 	private final Map<Class<?>, Object> managers = new HashMap<>();
 	private final Set<ABSModules> licensedModules = EnumSet.noneOf(ABSModules.class);
 	private final Map<IWebDialog, AccessLevel> accessLevels = new HashMap<>();
-	private boolean snmpModuleLicensed;
 
 	public AbsServerStandIn(int port, Path dataFile) throws Exception {
 		super(StandInData.load(dataFile));
@@ -91,11 +90,6 @@ public class AbsServerStandIn extends GenericMgrStandIn implements IRemoteAppSer
 		accessLevels.put(dialog, accessLevel);
 	}
 
-	/** For a test's own call only: licenses the SNMP module. */
-	public void grantSnmpModule() {
-		snmpModuleLicensed = true;
-	}
-
 	@Override
 	public synchronized Object invoke(Class<?> manager, String method, Class<?>[] parameterTypes, Object[] args)
 			throws ServerArchipelException {
@@ -115,9 +109,12 @@ public class AbsServerStandIn extends GenericMgrStandIn implements IRemoteAppSer
 		}
 	}
 
+	/**
+	 * @return false: the SNMP module is not licensed
+	 */
 	@Override
 	public boolean isSnmpAgentEnabled() {
-		return snmpModuleLicensed;
+		return false;
 	}
 
 	@Override

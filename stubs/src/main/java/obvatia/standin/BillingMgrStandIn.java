@@ -191,7 +191,7 @@ class BillingMgrStandIn extends GenericMgrStandIn implements IBillingMgr {
 	public List<DTONumber> getRouteTransactionsToBeCancelled(long stopId) {
 		return data.routeTransactions.stream().filter(rt -> rt.getStop() != null && rt.getStop().getID() == stopId
 				&& rt.getApprovalStatus() == RouteTransaction.PENDING && rt.getProcessStatus() == 0)
-				.map(rt -> new DTONumber(rt.getID(), rt.getRouteTransactionType().getDescription()))
+				.map(rt -> new DTONumber(rt.getID()))
 				.collect(Collectors.toList());
 	}
 

@@ -24,7 +24,6 @@ public class ReportParam extends PersistentObject {
 
 	public long getReportRunID() { return reportRunID; }
 	public void setReportRunID(long reportRunID) { this.reportRunID = reportRunID; }
-	public long getNumberValue() { return numberValue; }
 	public void setNumberValue(long numberValue) { this.numberValue = numberValue; }
 	public void setNumber1Value(long number1Value) { this.number1Value = number1Value; }
 	public void setNumber2Value(long number2Value) { this.number2Value = number2Value; }

@@ -7,7 +7,6 @@ public class InvoiceLineProduct extends InvoiceLine {
 	private WearerEmployment wearerEmployment;
 	private double deliveredQty;
 
-	public WearerEmployment getWearerEmployment() { return wearerEmployment; }
 	public void setWearerEmployment(WearerEmployment wearerEmployment) { this.wearerEmployment = wearerEmployment; }
 	public double getDeliveredQty() { return deliveredQty; }
 	public void setDeliveredQty(double deliveredQty) { this.deliveredQty = deliveredQty; }

@@ -11,5 +11,4 @@ public class RouteTransactionCategory extends PersistentObject {
 	private boolean showTab_YN;
 
 	public String getDescription() { return description; }
-	public boolean isShowTab_YN() { return showTab_YN; }
 }

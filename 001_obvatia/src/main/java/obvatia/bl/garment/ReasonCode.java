@@ -4,6 +4,7 @@ import obvatia.bl.CodeDescriptionObject;
 
 public class ReasonCode extends CodeDescriptionObject {
 
+	/** true for the reasons given for garments (web orders, garment scans) */
 	private boolean garmentReason;
 
 	public ReasonCode() {
@@ -12,7 +13,4 @@ public class ReasonCode extends CodeDescriptionObject {
 	public ReasonCode(long id) {
 		super(id);
 	}
-
-	/** @return true for the reasons given for garments (web orders, garment scans) */
-	public boolean isGarmentReason() { return garmentReason; }
 }

@@ -6,8 +6,4 @@ import obvatia.bl.PersistentObject;
  * A purchase order number of a customer's contract.
  */
 public class DTOContractPONumber extends PersistentObject {
-
-	private String poNumber;
-
-	public String getPoNumber() { return poNumber; }
 }

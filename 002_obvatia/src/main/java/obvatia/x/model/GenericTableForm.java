@@ -55,16 +55,8 @@ public abstract class GenericTableForm<T extends PersistentObject> extends Gener
         changedRowObjectSet.clear();
     }
 
-    public String getExportFileName() {
-        return exportFileName;
-    }
-
     public void setExportFileName(String exportFileName) {
         this.exportFileName = exportFileName;
-    }
-
-    public String getExportFileTitle() {
-        return exportFileTitle;
     }
 
     public void setExportFileTitle(String exportFileTitle) {

@@ -20,8 +20,4 @@ public class StartMyDayTabController extends AbstractBasicController {
 	public void setReadOnlyForStartMyDay() {
 		readOnly = true;
 	}
-
-	public boolean isReadOnly() {
-		return readOnly;
-	}
 }
