@@ -66,7 +66,7 @@ public final class Utils {
 	}
 
 	/**
-	 * Ends the user's session with everything it holds, its proxy first.
+	 * Ends the user's session, and with it the proxy and everything else the session holds.
 	 */
 	public static void logOutInvalidateSessionAndDestroyCachedObjects() {
 		FacesContext context = FacesContext.getCurrentInstance();
