@@ -7,6 +7,7 @@ import obvatia.x.controller.billing.routecheckin.AdjustAllTo0Controller;
 import obvatia.x.controller.billing.routecheckin.InvoiceDetailsController;
 import obvatia.x.controller.billing.routecheckin.InvoiceListAdjustmentsController;
 import obvatia.x.controller.billing.routecheckin.RouteCheckInDetailsController;
+import obvatia.x.controller.billing.routecheckin.RouteCheckInUtils;
 import obvatia.x.controller.billing.routecheckin.StartMyDayTabController;
 import obvatia.x.model.billing.routecheckin.AddModifyInvoiceAdjustmentsForm;
 import obvatia.x.model.billing.routecheckin.AdjustAllTo0Form;
@@ -117,6 +118,17 @@ class RouteDetailsTest extends WebClientTest {
 		assertEquals(List.of(8.0, 20.0, "0"), List.of(line.getNewBilledQty(), line.getNewAmount(), line.getApprovalStatus().split(",")[0]));
 		form.setSelectedObjects(List.of(line));
 		assertTrue(details.isBtnAddDisabled());
+
+		form.setSelectedObjects(List.of(form.getObjectsList().get(2)));
+		details.addAdjustment();
+		addAdjustment.getForm().setNewBilledQty(0);
+		addAdjustment.save();
+		assertTrue(form.getObjectsList().get(2).getRouteTransactionId() > 0);
+		messages.clear();
+		openRoute("2026-12-09", "R01");
+		assertEquals(List.of(), messageTexts());
+		assertEquals(List.of(2, 2, 2), List.of(RouteCheckInUtils.getCountForOverviewTab(conversationBean),
+				RouteCheckInUtils.getCountForOrdersTab(conversationBean), RouteCheckInUtils.getCountForInvoiceAdjustmentsTab(conversationBean)));
 	}
 
 	@Test

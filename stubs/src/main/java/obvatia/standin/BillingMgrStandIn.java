@@ -50,6 +50,11 @@ class BillingMgrStandIn extends GenericMgrStandIn implements IBillingMgr {
 		return data.routeTransactions.stream().filter(rt -> rt.getRouteControl().getID() == routeControlId);
 	}
 
+	/** An adjustment of an invoice line that has no route transaction type has no type, and so no category. */
+	private static boolean inCategory(RouteTransaction rt, long category) {
+		return rt.getRouteTransactionType() != null && rt.getRouteTransactionType().getCategory() == category;
+	}
+
 	private static Employee districtManager(RouteControl rc) {
 		return rc.getRoute().getDistrictPlant() == null ? null : rc.getRoute().getDistrictPlant().getEmployee();
 	}
@@ -62,7 +67,7 @@ class BillingMgrStandIn extends GenericMgrStandIn implements IBillingMgr {
 						&& StandInData.test(conditions, "plantDistrictManager", districtManager(rc)))
 				.collect(Collectors.toList());
 		routes.forEach(rc -> rc.setNoOfOrderTransactions((int) transactions(rc.getID())
-				.filter(rt -> rt.getRouteTransactionType().getCategory() == ORDERS).count()));
+				.filter(rt -> inCategory(rt, ORDERS)).count()));
 		return routes;
 	}
 
@@ -101,8 +106,8 @@ class BillingMgrStandIn extends GenericMgrStandIn implements IBillingMgr {
 		Map<Integer, Integer> counts = new HashMap<>();
 		counts.put(RouteCheckInDetailsController.TAB_OVERVIEW, (int) data.stops.stream().filter(s -> s.getRouteControl().getID() == routeControlId).count());
 		counts.put(RouteCheckInDetailsController.TAB_INVOICE_ADJUSTMENT, (int) pending.stream().filter(rt -> rt.getInvoiceLine() != null).count());
-		counts.put(RouteCheckInDetailsController.TAB_ORDERS, (int) pending.stream().filter(rt -> rt.getRouteTransactionType().getCategory() == ORDERS).count());
-		counts.put(RouteCheckInDetailsController.TAB_CONTRACT_ADJUSTMENT, (int) pending.stream().filter(rt -> rt.getRouteTransactionType().getCategory() == CONTRACT_ADJUSTMENTS).count());
+		counts.put(RouteCheckInDetailsController.TAB_ORDERS, (int) pending.stream().filter(rt -> inCategory(rt, ORDERS)).count());
+		counts.put(RouteCheckInDetailsController.TAB_CONTRACT_ADJUSTMENT, (int) pending.stream().filter(rt -> inCategory(rt, CONTRACT_ADJUSTMENTS)).count());
 		counts.put(RouteCheckInDetailsController.TAB_CONTACTS, (int) new ContactMgrStandIn(data).contactsOf(routeControlId).filter(c -> c.getStatus() < 4).count());
 		counts.put(RouteCheckInDetailsController.TAB_WEB_ORDERS, (int) data.workOrderLines.stream()
 				.filter(l -> l.getRouteCode().equals(rc.getRoute().getRouteCode()) && l.getStateApproveReject() == 0).count());
@@ -169,8 +174,7 @@ class BillingMgrStandIn extends GenericMgrStandIn implements IBillingMgr {
 
 	@Override
 	public ArrayList<RouteTransaction> getOrderTransactionsForCheckInScreen(SelectionCriteria conditions) {
-		return data.routeTransactions.stream().filter(rt -> rt.getRouteTransactionType() != null
-				&& rt.getRouteTransactionType().getCategory() == ORDERS
+		return data.routeTransactions.stream().filter(rt -> inCategory(rt, ORDERS)
 				&& StandInData.test(conditions, "ROUTECONTROL_ID", rt.getRouteControl().getID()))
 				.collect(Collectors.toCollection(ArrayList::new));
 	}
@@ -182,7 +186,7 @@ class BillingMgrStandIn extends GenericMgrStandIn implements IBillingMgr {
 
 	@Override
 	public boolean existsInvoiceLineLossAdjustmentTransaction(long stopId, long wearerInventoryId) {
-		return data.routeTransactions.stream().anyMatch(rt -> rt.getRouteTransactionType().getID() == LOSS_CHARGE
+		return data.routeTransactions.stream().anyMatch(rt -> rt.getRouteTransactionType() != null && rt.getRouteTransactionType().getID() == LOSS_CHARGE
 				&& rt.getStop() != null && rt.getStop().getID() == stopId
 				&& rt.getWearerInventory() != null && rt.getWearerInventory().getID() == wearerInventoryId);
 	}
