@@ -81,6 +81,13 @@ class RouteCheckInTest extends WebClientTest {
 		assertTrue(preview.isPreviewMode());
 		assertSame(row.getRc(), preview.getForm().getCurrentObject());
 
+		viewId = "/routeCheckInOrders.xhtml";
+		RouteCheckInDetailsController tabOfPreview = bean(new RouteCheckInDetailsController(), bean(new RouteCheckInDetailsForm()));
+		tabOfPreview.postConstruct();
+		assertFalse(tabOfPreview.isPreviewMode());
+		assertSame(row.getRc(), tabOfPreview.getForm().getCurrentObject());
+		assertNull(conversationBean.get(RouteCheckInForm.class, "previewObject"));
+
 		controller.getForm().modify(controller.getForm().getObjectsList().get(0));
 		viewId = "/routeCheckInOverview.xhtml";
 		RouteCheckInDetailsController tab = bean(new RouteCheckInDetailsController(), bean(new RouteCheckInDetailsForm()));

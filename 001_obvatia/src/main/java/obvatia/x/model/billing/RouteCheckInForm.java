@@ -42,10 +42,11 @@ public class RouteCheckInForm extends GenericTableForm<RouteCheckinTableObject> 
 	}
 
 	/**
-	 * Opens the route's preview page.
+	 * Opens the route's preview page; a tab opened from there goes on with the previewed route.
 	 */
 	public String preview(RouteCheckinTableObject row) {
 		conversationBean.set(RouteCheckInForm.class, "previewObject", row);
+		conversationBean.set(RouteCheckInForm.class, "currentObject", row);
 		RouteCheckInUtils.refreshCounts(conversationBean, row.getRc());
 		return WebXPage.ROUTE_CHECK_IN_DETAILS_OVERVIEW_PREVIEW.getNameRedirect();
 	}
