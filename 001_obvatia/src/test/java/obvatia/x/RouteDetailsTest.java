@@ -124,7 +124,6 @@ class RouteDetailsTest extends WebClientTest {
 		addAdjustment.getForm().setNewBilledQty(0);
 		addAdjustment.save();
 		assertTrue(form.getObjectsList().get(2).getRouteTransactionId() > 0);
-		messages.clear();
 		openRoute("2026-12-09", "R01");
 		assertEquals(List.of(), messageTexts());
 		assertEquals(List.of(2, 2, 2), List.of(RouteCheckInUtils.getCountForOverviewTab(conversationBean),
