@@ -1,8 +1,5 @@
 package obvatia.util;
 
-import java.awt.Desktop;
-import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 
 public final class ABSSystemUtils {
@@ -28,15 +25,5 @@ public final class ABSSystemUtils {
 			servers.add(new ServerConfiguration(hostPort[0], Integer.parseInt(port.trim())));
 		}
 		return servers;
-	}
-
-	/**
-	 * Opens a file with the program that the system associates with it.
-	 */
-	public static void launchAssociatedApp(String fileName) throws IOException {
-		if (!Desktop.isDesktopSupported()) {
-			throw new IOException("No program can be started here to open " + fileName);
-		}
-		Desktop.getDesktop().open(new File(fileName));
 	}
 }

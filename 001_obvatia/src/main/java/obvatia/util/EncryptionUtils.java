@@ -17,22 +17,23 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Encrypts the secret init parameters of the web application in its WEB-INF/web.xml and decrypts them when they are read.
- * An encrypted value reads "ENC(...)".
+ * An encrypted value reads "ENC(...)". The AES key (16, 24 or 32 characters) is the system property {@value #KEY_PROPERTY};
+ * without it nothing is encrypted.
  */
 public final class EncryptionUtils {
 
 	private static final String PREFIX = "ENC(";
 	private static final String SUFFIX = ")";
-	private static final SecretKeySpec KEY = new SecretKeySpec("ABSSolute.WebCX!".getBytes(StandardCharsets.UTF_8), "AES");
+	public static final String KEY_PROPERTY = "webclientx.encryptionKey";
 
 	private EncryptionUtils() {
 	}
 
 	/**
-	 * @return true if the value is set and not encrypted yet
+	 * @return true if the value is set and not encrypted yet, and a key is set
 	 */
 	public static boolean shouldEncryptProperty(String value) {
-		return !ABSStringUtils.isEmpty(value) && !isEncrypted(value);
+		return !ABSStringUtils.isEmpty(value) && !isEncrypted(value) && System.getProperty(KEY_PROPERTY) != null;
 	}
 
 	/**
@@ -78,7 +79,7 @@ public final class EncryptionUtils {
 
 	private static Cipher cipher(int mode) throws GeneralSecurityException {
 		Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-		cipher.init(mode, KEY);
+		cipher.init(mode, new SecretKeySpec(System.getProperty(KEY_PROPERTY, "").getBytes(StandardCharsets.UTF_8), "AES"));
 		return cipher;
 	}
 }

@@ -50,6 +50,15 @@ class ContactsTest extends WebClientTest {
 		return Utils.getProxy().getContactMgr().getContactDetailsForRouteCheckIn(id);
 	}
 
+	/** Restarts the stand-in on the sample data with one text replaced, and logs in again. */
+	private void startServerWith(String text, String replacement) throws Exception {
+		server.stop();
+		Path data = Files.createTempFile("data", ".json");
+		Files.writeString(data, Files.readString(Path.of("stubs/sample-data.json")).replace(text, replacement));
+		server = startServer(data);
+		logIn();
+	}
+
 	private static List<String> descriptions(List<ContactStatus> statuses) {
 		return statuses.stream().map(ContactStatus::getDescription).collect(Collectors.toList());
 	}
@@ -63,6 +72,14 @@ class ContactsTest extends WebClientTest {
 		String notes = details.formatFollowUpNotes();
 		assertTrue(notes.startsWith("<b>Mark Manager</b> -- Dec 3, 2026"), notes);
 		assertTrue(notes.contains("(Last modified: <b>Dec 4, 2026") && notes.contains("Called the customer: &lt;b&gt;two&lt;/b&gt;"), notes);
+	}
+
+	@Test
+	void theAttachmentIsSentToTheBrowser() throws Exception {
+		Path attachment = Files.writeString(Files.createTempFile("mats", ".txt"), "4 mats, 3 x 5 ft");
+		startServerWith("\"description\": \"Wants extra floor mats\"", "\"description\": \"Wants extra floor mats\", \"attachment\": \"" + attachment + "\"");
+		contact(1).openAttachment();
+		assertEquals("4 mats, 3 x 5 ft", response.toString());
 	}
 
 	@Test
@@ -116,11 +133,7 @@ class ContactsTest extends WebClientTest {
 
 	@Test
 	void withoutADefaultResolutionAContactIsNotCompleted() throws Exception {
-		server.stop();
-		Path data = Files.createTempFile("data", ".json");
-		Files.writeString(data, Files.readString(Path.of("stubs/sample-data.json")).replace("\"defaultResolution\": true", "\"defaultResolution\": false"));
-		server = startServer(data);
-		logIn();
+		startServerWith("\"defaultResolution\": true", "\"defaultResolution\": false");
 		contact(1);
 		ContactFollowUpNoteController note = note();
 		note.getForm().setNewDefaultStatus(4);

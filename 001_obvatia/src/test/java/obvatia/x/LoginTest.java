@@ -12,6 +12,7 @@ import jakarta.faces.context.FacesContext;
 import jakarta.faces.event.ExceptionQueuedEvent;
 import jakarta.faces.event.ExceptionQueuedEventContext;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -49,12 +50,14 @@ class LoginTest extends WebClientTest {
 		ExceptionHandler faces = mock(ExceptionHandler.class);
 		ExceptionQueuedEvent event = new ExceptionQueuedEvent(
 				new ExceptionQueuedEventContext(FacesContext.getCurrentInstance(), new ViewExpiredException("expired", "/routeCheckIn.xhtml")));
-		when(faces.getUnhandledExceptionQueuedEvents()).thenReturn(List.of(event));
+		List<ExceptionQueuedEvent> queue = new ArrayList<>(List.of(event));
+		when(faces.getUnhandledExceptionQueuedEvents()).thenReturn(queue);
 
 		new ExceptionHandlerWrapperWebX(faces).handle();
 
 		assertTrue(session.isEmpty());
 		assertEquals(List.of("/login.xhtml"), redirects);
+		assertTrue(queue.isEmpty(), "the wrapped handler does not handle the expired view again");
 		verify(faces).handle();
 	}
 }

@@ -3,9 +3,10 @@ package obvatia.x;
 import obvatia.bl.Version;
 import obvatia.bl.VersionEnum;
 import obvatia.exceptions.InvalidVersionException;
+import obvatia.exceptions.ServerArchipelException;
+import obvatia.util.EncryptionUtils;
 import obvatia.x.servlet.MainServlet;
 
-import jakarta.faces.context.FacesContext;
 import jakarta.servlet.ServletConfig;
 import jakarta.servlet.ServletContext;
 import jakarta.servlet.UnavailableException;
@@ -20,6 +21,8 @@ import java.util.logging.Logger;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.ArgumentMatchers.anyString;
@@ -34,7 +37,7 @@ class StartTest extends WebClientTest {
 	@Test
 	void mainServletConnectsToTheServerOrFailsWithoutIt() throws Exception {
 		Path webApp = Files.createTempDirectory("webapp");
-		when(FacesContext.getCurrentInstance().getExternalContext().getRealPath("")).thenReturn(webApp.toString());
+		CurrentFacesContext.set(null); // the container starts the servlet outside of any faces request
 		ServletContext context = mock(ServletContext.class);
 		when(context.getRealPath("")).thenReturn(webApp.toString());
 		when(context.getResourceAsStream("/META-INF/MANIFEST.MF")).thenAnswer(i -> new FileInputStream(MANIFEST.toFile()));
@@ -53,6 +56,25 @@ class StartTest extends WebClientTest {
 		assertThrows(UnavailableException.class, () -> new MainServlet().init(config));
 		verify(context).setAttribute("communication_with_ABS_server_is_ok", false);
 		this.server = startServer(Path.of("stubs/sample-data.json"));
+	}
+
+	@Test
+	void secretInitParametersAreEncryptedWithTheKeyThatIsSet() throws Exception {
+		Path webApp = Files.createTempDirectory("webapp");
+		Path webXml = Files.createDirectory(webApp.resolve("WEB-INF")).resolve("web.xml");
+		Files.writeString(webXml, "<context-param><param-name>captchaPrivateKey</param-name><param-value>6Lc-secret</param-value></context-param>");
+		assertFalse(EncryptionUtils.shouldEncryptProperty("6Lc-secret"));
+		System.setProperty(EncryptionUtils.KEY_PROPERTY, "0123456789abcdef");
+		try {
+			assertTrue(EncryptionUtils.shouldEncryptProperty("6Lc-secret"));
+			EncryptionUtils.encryptPropertiesInXMLFile(webApp.toString(), Map.of("captchaPrivateKey", "6Lc-secret"));
+			String value = Files.readString(webXml).replaceAll(".*<param-value>(.*)</param-value>.*", "$1");
+			assertEquals("6Lc-secret", EncryptionUtils.getDecryptedPropertyValue("captchaPrivateKey", value));
+			System.setProperty(EncryptionUtils.KEY_PROPERTY, "fedcba9876543210");
+			assertThrows(ServerArchipelException.class, () -> EncryptionUtils.getDecryptedPropertyValue("captchaPrivateKey", value));
+		} finally {
+			System.clearProperty(EncryptionUtils.KEY_PROPERTY);
+		}
 	}
 
 	@Test

@@ -160,7 +160,7 @@ public abstract class WebClientTest {
 	}
 
 	/** Sets the Faces context of the current thread. */
-	private abstract static class CurrentFacesContext extends FacesContext {
+	protected abstract static class CurrentFacesContext extends FacesContext {
 		static void set(FacesContext context) {
 			setCurrentInstance(context);
 		}

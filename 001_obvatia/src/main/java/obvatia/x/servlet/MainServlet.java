@@ -21,7 +21,6 @@ import obvatia.x.util.AppClient;
 import obvatia.x.util.Utils;
 import obvatia.x.util.WebClientLogger;
 
-import jakarta.faces.context.FacesContext;
 import jakarta.servlet.ServletConfig;
 import jakarta.servlet.ServletException;
 import jakarta.servlet.UnavailableException;
@@ -89,7 +88,7 @@ public class MainServlet extends HttpServlet implements IAbsSnmpEnabledServlet {
             this.getServletContext().setAttribute("communication_with_ABS_server_is_ok", true);
             //Code to be run only if the application is successfully deployed on application server.
             this.log("==========>>>>>>>>>> SUCCESSFULLY DEPLOYED WEB APPLICATION " + MainServlet.TAG_APP_NAME + "! <<<<<<<<<<==========");
-            EncryptionUtils.encryptPropertiesInXMLFile(FacesContext.getCurrentInstance().getExternalContext().getRealPath(""),
+            EncryptionUtils.encryptPropertiesInXMLFile(getServletContext().getRealPath(""),
                     getMapOfPropertiesToBeEncrypted());
         } catch (Exception e) {
             this.log(MainServlet.TAG_APP_NAME + " Cannot connect to ABSSolute Server", e);

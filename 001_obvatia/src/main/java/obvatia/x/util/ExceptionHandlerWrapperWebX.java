@@ -43,6 +43,7 @@ public class ExceptionHandlerWrapperWebX extends ExceptionHandlerWrapper {
     						t.getMessage().contains("ViewExpiredException")))) {
                   Utils.logOutInvalidateSessionAndDestroyCachedObjects();
                   UtilNavigation.navigateToPageRedirect(WebXPage.LOGIN);
+                  iterator.remove();
               }
         }
 

@@ -16,13 +16,19 @@ public final class ReportUtils {
 	 * Renders the report and sends the document to the browser as the response of the current request.
 	 */
 	public static void printReport(ReportEngineNew report) throws IOException {
-		byte[] document = report.export();
+		sendDocument(report.export(), report.getContentType(), report.getReportName());
+	}
+
+	/**
+	 * Sends the document to the browser, which shows it, as the response of the current request.
+	 */
+	public static void sendDocument(byte[] document, String contentType, String fileName) throws IOException {
 		FacesContext context = FacesContext.getCurrentInstance();
 		ExternalContext external = context.getExternalContext();
 		external.responseReset();
-		external.setResponseContentType(report.getContentType());
+		external.setResponseContentType(contentType);
 		external.setResponseContentLength(document.length);
-		external.setResponseHeader("Content-Disposition", "inline; filename=\"" + report.getReportName() + "\"");
+		external.setResponseHeader("Content-Disposition", "inline; filename=\"" + fileName + "\"");
 		external.getResponseOutputStream().write(document);
 		context.responseComplete();
 	}

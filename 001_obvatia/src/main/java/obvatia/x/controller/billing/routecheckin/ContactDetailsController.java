@@ -9,7 +9,6 @@ import obvatia.dto.billing.DTOContactNotesDates;
 import obvatia.exceptions.ServerArchipelException;
 import obvatia.util.ABSDateUtils;
 import obvatia.util.ABSResourceBundle;
-import obvatia.util.ABSSystemUtils;
 import obvatia.util.SelectionCriteria;
 import obvatia.x.controller.AbstractController;
 import obvatia.x.helper.ContactsTableObject;
@@ -18,6 +17,7 @@ import obvatia.x.menu.WebXPage;
 import obvatia.x.model.billing.RouteCheckInForm;
 import obvatia.x.model.billing.routecheckin.ContactDetailsForm;
 import obvatia.x.util.ExceptionHandler;
+import obvatia.x.util.ReportUtils;
 import obvatia.x.util.UtilResources;
 import obvatia.x.util.Utils;
 import obvatia.x.util.UtilsLocale;
@@ -27,6 +27,8 @@ import jakarta.faces.view.ViewScoped;
 import jakarta.inject.Inject;
 import jakarta.inject.Named;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.sql.Timestamp;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -369,7 +371,8 @@ public class ContactDetailsController extends AbstractController<ContactsTableOb
 		try {
 
 			if (form.getContact().getAttachment() != null) {
-				ABSSystemUtils.launchAssociatedApp(form.getContact().getAttachment());
+				Path attachment = Path.of(form.getContact().getAttachment());
+				ReportUtils.sendDocument(Files.readAllBytes(attachment), Files.probeContentType(attachment), attachment.getFileName().toString());
 			}
 
 		} catch (Exception e) {

@@ -140,12 +140,15 @@ public final class RouteCheckInUtils {
 	}
 
 	/**
-	 * @return the reason codes that the transactions' types allow, by type ID
+	 * @return the reason codes that the transactions' types allow, by type ID; a transaction without a type has none
 	 */
 	public static Map<Long, List<ReasonCode>> getReasonCodesByTransTypeMap(List<RouteTransaction> routeTransactions,
 			boolean hasUNFCustom) throws ServerArchipelException {
 		Map<Long, List<ReasonCode>> reasonCodes = new HashMap<>();
 		for (RouteTransaction rt : routeTransactions) {
+			if (rt.getRouteTransactionType() == null) {
+				continue;
+			}
 			long typeId = rt.getRouteTransactionType().getID();
 			if (!reasonCodes.containsKey(typeId)) {
 				RouteTransactionType type = Utils.getProxy().getBillingMgr().genericLoad(typeId, RouteTransactionType.class);
