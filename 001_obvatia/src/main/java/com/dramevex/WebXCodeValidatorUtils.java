@@ -53,7 +53,7 @@ public class WebXCodeValidatorUtils {
         ArrayList<String> result = new ArrayList<>();
         for (File file : files) {
             if (file.getName().contains(".class") && !file.getName().contains("$")) {
-                if (!result.contains(file.getName())) {
+                if (!result.contains(file.getAbsolutePath())) {
                     result.add(file.getAbsolutePath());
                 }
             }

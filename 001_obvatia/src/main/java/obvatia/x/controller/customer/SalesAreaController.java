@@ -5,6 +5,7 @@ import obvatia.exceptions.ServerArchipelException;
 import obvatia.x.controller.AbstractController;
 import obvatia.x.menu.WebXPage;
 import obvatia.x.model.customer.SalesAreaForm;
+import obvatia.x.util.ExceptionHandler;
 import obvatia.x.util.Utils;
 
 import jakarta.annotation.PostConstruct;
@@ -29,7 +30,7 @@ public class SalesAreaController extends AbstractController<SalesArea, SalesArea
 		try {
 			form.setObjectsList(Utils.getProxy().getApplicationAccessMgr().genericGetAll(null, SalesArea.class));
 		} catch (ServerArchipelException e) {
-			e.printStackTrace();
+			ExceptionHandler.handleException(e.getMessage(), e);
 		}
 	}
 

@@ -76,7 +76,7 @@ public class OrdersTabController extends AbstractController<OrdersTableObject, O
 
 			form.setObjectsList(gridData);
 		} catch (Exception ex) {
-			logger.error(ex);
+			ExceptionHandler.handleException(ex.getMessage(), ex);
 		}
 	}
 
@@ -268,6 +268,7 @@ public class OrdersTabController extends AbstractController<OrdersTableObject, O
 			Utils.getProxy().getBillingMgr().storeAllRouteTransactions(routeTransactionsList);
 		} catch (ServerArchipelException ex) {
 			ExceptionHandler.handleException(ex.getMessage(), ex);
+			return;
 		}
 		updateTabCount();
 		discardChanges();

@@ -46,7 +46,7 @@ public class RouteCheckInController extends AbstractController<RouteCheckinTable
     private int settingDeviation = 1;
     private int settingAverage = 5;
 
-    private transient ABSResourceBundle res = ABSResourceBundle.getBundle("WebClientX_RouteCheckIn_Res");
+    private static ABSResourceBundle res = ABSResourceBundle.getBundle("WebClientX_RouteCheckIn_Res");
 
     @Inject
     private RouteCheckInForm form;
@@ -230,8 +230,7 @@ public class RouteCheckInController extends AbstractController<RouteCheckinTable
         conversationBean.set(RouteCheckInForm.class, "ordersAutomaticallyReviewed", false);
         if (pocketPCStatus == 2) {
             boolean hasOrdersRTC = ((RouteCheckinTableObject) selectedObject).getRc().getNoOfOrderTransactions() > 0;
-            if (!hasOrdersRTC) {
-                updateOrdersReview(selectedObject);
+            if (!hasOrdersRTC && updateOrdersReview(selectedObject)) {
                 conversationBean.set(RouteCheckInForm.class, "ordersAutomaticallyReviewed", true);
                 // since review mark for orders has been updated, it is possible to refresh this dto value
                 ((RouteCheckinTableObject) selectedObject).getRc().getRouteControlExtraInfo().setWearerMaintenanceReview(true);
@@ -239,12 +238,14 @@ public class RouteCheckInController extends AbstractController<RouteCheckinTable
         }
     }
 
-    private static void updateOrdersReview(Object selectedObject) {
+    private static boolean updateOrdersReview(Object selectedObject) {
         long routeControlID = ((RouteCheckinTableObject) selectedObject).getRc().getID();
         try {
             Utils.getProxy().getBillingMgr().updateOrdersReview(routeControlID);
+            return true;
         } catch (ServerArchipelException ex) {
             ExceptionHandler.handleException(ex.getMessage(), ex);
+            return false;
         }
     }
 

@@ -72,7 +72,7 @@ public class RouteCheckInDetailsController extends AbstractController<RouteContr
 	/** temporary tab index */
 	private int tempTabIndex;
 	/** object that is holding all constants that should be translated using bundle files */
-	private transient ABSResourceBundle res = ABSResourceBundle.getBundle("WebClientX_RouteCheckIn_Res");
+	private static ABSResourceBundle res = ABSResourceBundle.getBundle("WebClientX_RouteCheckIn_Res");
 	
 	/**
 	 * Post construct of the controller.
