@@ -32,7 +32,7 @@ import static org.mockito.Mockito.when;
 
 class StartTest extends WebClientTest {
 
-	private static final Path MANIFEST = Path.of("001_obvatia/src/main/webapp/META-INF/MANIFEST.MF");
+	private static final Path MANIFEST = Path.of("src/main/webapp/META-INF/MANIFEST.MF");
 
 	@Test
 	void mainServletConnectsToTheServerOrFailsWithoutIt() throws Exception {

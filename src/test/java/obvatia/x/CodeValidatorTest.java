@@ -18,7 +18,7 @@ class CodeValidatorTest {
 	void theProjectsClassesPassAndACallToTheDialogInfoConstructorDoesNot() throws Exception {
 		Path project = Files.createTempDirectory("validate");
 		Path sources = project.resolve("WebClientX/src/main/java");
-		for (String root : new String[] {"001_obvatia", "002_obvatia", "stubs"}) {
+		for (String root : new String[] {".", "stubs"}) {
 			copy(Path.of(root, "src/main/java"), sources);
 		}
 		copy(Path.of("target/classes/obvatia"), project.resolve("WebClientX/classes/obvatia"));
