@@ -75,7 +75,7 @@ public class MainServlet extends HttpServlet implements IAbsSnmpEnabledServlet {
         }
         AppClient.getInstance().setAvailableServerConfigurations(serverConfigurations);
         ExceptionHandler.setLogFileName(logFolder.getPath() + File.separator, "ABSSoluteWebClientX", false);
-        ExceptionHandler.setWorkingMode(1);
+        ExceptionHandler.setWorkingMode(ExceptionHandler.MODE_SERVER);
         webServerName = this.getServletName() + " at " + path;
         startTimers(path);
 

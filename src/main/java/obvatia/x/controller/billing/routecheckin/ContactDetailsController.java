@@ -146,8 +146,8 @@ public class ContactDetailsController extends AbstractController<ContactsTableOb
 			if(currentBusinessUnitID != 0) {
 				
 				SelectionCriteria sc = new SelectionCriteria();
-				sc.addCondition("active", 1, "Y", 9);
-				sc.addCondition("businessunit", 1, currentBusinessUnitID, 9);
+				sc.addCondition("active", SelectionCriteria.EQUALS, "Y", 9);
+				sc.addCondition("businessunit", SelectionCriteria.EQUALS, currentBusinessUnitID, 9);
 				systemUserList = Utils.getProxy().getApplicationAccessMgr().getSystemUsersMinimalInfo(sc);
 				systemUserList = systemUserList.stream()
 						.sorted((o1, o2) -> o1.getFullName().toUpperCase().compareTo(o2.getFullName().toUpperCase())).collect(Collectors.toList());

@@ -295,7 +295,7 @@ public class InvoiceDetailsController extends AbstractController<DTOInvoiceLineF
       try {
           if(!ABSStringUtils.isEmpty(approvalStatus)) {
               String[] split = approvalStatus.split(",");
-              isRejected = Integer.parseInt(split[0]) == 2;
+              isRejected = Integer.parseInt(split[0]) == RouteTransaction.REJECTED;
           }
       } catch (NumberFormatException ex) {
           obvatia.util.ExceptionHandler.handleWithLogOnly(ex, "Invalid approval status");
@@ -304,7 +304,7 @@ public class InvoiceDetailsController extends AbstractController<DTOInvoiceLineF
       boolean isLossChargeFromRA = hasUNFCustom && !rt.isRouteTransactionLinkedToExistingInvoiceLine()  && rt.getRtTypeId() == 703L;
 
       long invoiceLineTypeId = rt.getInvoiceLineTypeId();
-      boolean addEnabled =  rt.isExtend()  && invoiceLineTypeId!=  18L && invoiceLineTypeId!=  17L && invoiceLineTypeId!=  33L && (hasUNFCustom || invoiceLineTypeId != 16L);
+      boolean addEnabled =  rt.isExtend()  && invoiceLineTypeId!=  18L && invoiceLineTypeId!=  DTOInvoiceLineForInvoiceAdj.TAX_LINE_TYPE && invoiceLineTypeId!=  33L && (hasUNFCustom || invoiceLineTypeId != 16L);
 
       
       return rt.getRouteTransactionId() > 0 

@@ -164,9 +164,9 @@ public class OrdersTabController extends AbstractController<OrdersTableObject, O
 
 	private SelectionCriteria buildSelectionCriteria(RouteControl rc) {
 		SelectionCriteria conditions = new SelectionCriteria();
-		conditions.addCondition("ROUTECONTROL_ID", 1, rc.getID(), 9);
+		conditions.addCondition("ROUTECONTROL_ID", SelectionCriteria.EQUALS, rc.getID(), 9);
 
-		conditions.addCondition("calculatePLPCPrices", 1, false, 9);
+		conditions.addCondition("calculatePLPCPrices", SelectionCriteria.EQUALS, false, 9);
 
 		return conditions;
 	}
@@ -277,7 +277,7 @@ public class OrdersTabController extends AbstractController<OrdersTableObject, O
 
 	public void updateTabCount() {
 		RouteCheckInUtils.updateTabCount(conversationBean,
-				(form.getObjectsList() != null) ? getTabCount() : 0, 3);
+				(form.getObjectsList() != null) ? getTabCount() : 0, RouteCheckInDetailsController.TAB_ORDERS);
 	}
 
 	/**
@@ -286,7 +286,7 @@ public class OrdersTabController extends AbstractController<OrdersTableObject, O
 	 * @return int representing the count
 	 */
 	private int getTabCount() {
-		return (int) form.getObjectsList().stream().filter(rt -> rt.getRt().getApprovalStatus() == 0).count();
+		return (int) form.getObjectsList().stream().filter(rt -> rt.getRt().getApprovalStatus() == RouteTransaction.PENDING).count();
 	}
 
 	public void statusChangedForAll() {
@@ -306,7 +306,7 @@ public class OrdersTabController extends AbstractController<OrdersTableObject, O
 				&& routeTransaction != null
 				&& doesTransactionAllowQuantityEdit(routeTransaction.getRouteTransactionType().getID())
 				&& !contractAdjustmentsHelper.isRouteProcessed(routeTransaction)
-				&& routeTransaction.getApprovalStatus() == 0);
+				&& routeTransaction.getApprovalStatus() == RouteTransaction.PENDING);
 	}
 
 	public boolean isRouteTransactionTypeWearerTransfer(long routeTransactionType) {

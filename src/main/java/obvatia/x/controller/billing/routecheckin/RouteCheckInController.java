@@ -82,18 +82,18 @@ public class RouteCheckInController extends AbstractController<RouteCheckinTable
     public void loadTableRecords() {
         SelectionCriteria conditions = new SelectionCriteria();
         if (form.isHideProcessedRoutes())
-            conditions.addCondition("settlementstatus", 2, 3, 9);
-        conditions.addCondition("drivingDate", 1, java.sql.Date.valueOf(form.getSelectedDrivingDate()), 9);
+            conditions.addCondition("settlementstatus", SelectionCriteria.NOT_EQUAL, RouteControl.SETTLEMENT_SETTLED, 9);
+        conditions.addCondition("drivingDate", SelectionCriteria.EQUALS, java.sql.Date.valueOf(form.getSelectedDrivingDate()), 9);
         /* filtering for current plant */
         BusinessUnit bu = (BusinessUnit) Utils.getHttpSessionAttr("currentBusinessUnit");
         if (bu != null) {
-            conditions.addCondition("plant", 1, bu.getPlant().getID(), 9);
+            conditions.addCondition("plant", SelectionCriteria.EQUALS, bu.getPlant().getID(), 9);
         }
         if (form.getSelectedRouteManagerId() > -1) {
             if (routeCheckInFilter == 1) {
-                conditions.addCondition("routeManager", 1, form.getSelectedRouteManagerId(), 9);
+                conditions.addCondition("routeManager", SelectionCriteria.EQUALS, form.getSelectedRouteManagerId(), 9);
             } else if (routeCheckInFilter == 2) {
-                conditions.addCondition("plantDistrictManager", 1, form.getSelectedRouteManagerId(), 9);
+                conditions.addCondition("plantDistrictManager", SelectionCriteria.EQUALS, form.getSelectedRouteManagerId(), 9);
             }
         }
         try {
@@ -146,12 +146,12 @@ public class RouteCheckInController extends AbstractController<RouteCheckinTable
         try {
             if (form.getSelectedDrivingDate() != null && isRouteCheckInFilterManagerCmb()) {
                 SelectionCriteria conditions = new SelectionCriteria();
-                conditions.addCondition("routeCheckInFilter", 1, routeCheckInFilter, 9);
-                conditions.addCondition("drivingDate", 1, java.sql.Date.valueOf(form.getSelectedDrivingDate()), 9);
+                conditions.addCondition("routeCheckInFilter", SelectionCriteria.EQUALS, routeCheckInFilter, 9);
+                conditions.addCondition("drivingDate", SelectionCriteria.EQUALS, java.sql.Date.valueOf(form.getSelectedDrivingDate()), 9);
                 /* filtering for current plant */
                 BusinessUnit bu = (BusinessUnit) Utils.getHttpSessionAttr("currentBusinessUnit");
                 if (bu != null) {
-                    conditions.addCondition("plant", 1, bu.getPlant().getID(), 9);
+                    conditions.addCondition("plant", SelectionCriteria.EQUALS, bu.getPlant().getID(), 9);
                 }
                 List<Employee> list = Utils.getProxy().getBillingMgr().getCollectionForRouteDistrictManagerCombo(conditions);
                 form.setSelectedRouteManagerId(-1);

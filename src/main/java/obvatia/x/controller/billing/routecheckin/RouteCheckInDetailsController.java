@@ -212,7 +212,7 @@ public class RouteCheckInDetailsController extends AbstractController<RouteContr
 	 */
 	private List<RouteTransactionCategory> getRouteTransactionCategoriesToShow() {
 		SelectionCriteria conditions = new SelectionCriteria();
-		conditions.addCondition("showTab_YN", 1, true, 9);
+		conditions.addCondition("showTab_YN", SelectionCriteria.EQUALS, true, 9);
 		
 	    List<RouteTransactionCategory> data = null;
 		try {

@@ -1,6 +1,7 @@
 package obvatia.x.controller.billing.routecheckin;
 
 import obvatia.bl.billing.RouteControl;
+import obvatia.bl.billing.RouteTransaction;
 import obvatia.dto.billing.DTOServiceRouteTransaction;
 import obvatia.exceptions.ServerArchipelException;
 import obvatia.util.ABSCollectionsUtils;
@@ -119,7 +120,7 @@ public class ServiceTabController extends AbstractController<ServiceTableObject,
 	 */
 	private static SelectionCriteria buildSelectionCriteria(RouteControl rc) {
 		SelectionCriteria conditions = new SelectionCriteria();
-		conditions.addCondition("ROUTECONTROL_ID", 1, rc.getID(), 9);
+		conditions.addCondition("ROUTECONTROL_ID", SelectionCriteria.EQUALS, rc.getID(), 9);
 		return conditions;
 	}
 	
@@ -228,7 +229,7 @@ public class ServiceTabController extends AbstractController<ServiceTableObject,
 	private void updateTabCount(List<DTOServiceRouteTransaction> data) {
 		int tabCount = data.size();
 		if (isAllowedApprovedRejected()) {
-			tabCount = (int) data.stream().filter(e -> e.getApprovalStatus() == 0).count();
+			tabCount = (int) data.stream().filter(e -> e.getApprovalStatus() == RouteTransaction.PENDING).count();
 		}
 		RouteCheckInUtils.updateTabCount(conversationBean, tabCount, RouteCheckInDetailsController.TAB_SERVICE);
 	}

@@ -58,7 +58,7 @@ public class WebOrdersTabController extends AbstractController<WorkOrderLineRout
 		try {
 			SelectionCriteria condition = new SelectionCriteria();
 			if (form.isShowForAllRoutes()) {
-				condition.addCondition("showForAllRoutes", 1, "Y", 9);
+				condition.addCondition("showForAllRoutes", SelectionCriteria.EQUALS, "Y", 9);
 			}
 			BusinessUnit businessUnit = (BusinessUnit) Utils.getHttpSessionAttr("currentBusinessUnit");
 			form.setObjectsList(Utils.getProxy().getBillingMgr().getWorkOrderLinesForWebOrdersTab(rc.getID(),
@@ -79,8 +79,8 @@ public class WebOrdersTabController extends AbstractController<WorkOrderLineRout
 	private void loadReasonCodesList() {
 		try {
 			SelectionCriteria sc = new SelectionCriteria();
-			sc.addCondition("garmentReason", 1, "Y", 9);
-			sc.addCondition("doNotLoadDescriptions", 1, true, 9);
+			sc.addCondition("garmentReason", SelectionCriteria.EQUALS, "Y", 9);
+			sc.addCondition("doNotLoadDescriptions", SelectionCriteria.EQUALS, true, 9);
 
 			@SuppressWarnings("unchecked")
 			List<ReasonCode> data = (List<ReasonCode>) Utils.getProxy().getGarmentMgr().genericGetAll(sc,

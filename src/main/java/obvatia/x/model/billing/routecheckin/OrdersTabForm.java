@@ -138,7 +138,7 @@ public class OrdersTabForm extends GenericTableForm<OrdersTableObject> {
         boolean existsInvoiceLineLossAdjustmentTransaction = false;
     
         // Rejecting a decreasing transaction that already has a loss adjustment needs user confirmation
-        if(rt.getApprovalStatus() == 2 && RouteTransaction.hasDecreased(rt.getRouteTransactionType().getID())) {  
+        if(rt.getApprovalStatus() == RouteTransaction.REJECTED && RouteTransaction.hasDecreased(rt.getRouteTransactionType().getID())) {  
           try {
                 existsInvoiceLineLossAdjustmentTransaction = Utils.getProxy().getBillingMgr().
                                                              existsInvoiceLineLossAdjustmentTransaction(rt.getStop().getID(), rt.getWearerInventory().getID());
