@@ -4,7 +4,6 @@ import obvatia.bl.ABSModules;
 import obvatia.bl.billing.RouteControl;
 import obvatia.bl.billing.RouteTransaction;
 import obvatia.bl.billing.RouteTransactionType;
-import obvatia.bl.garment.WearerEmployment;
 import obvatia.dto.delivery.DTORouteCheckInReviewStatus;
 import obvatia.exceptions.ServerArchipelException;
 import obvatia.util.SelectionCriteria;
@@ -119,8 +118,8 @@ public class OrdersTabController extends AbstractController<OrdersTableObject, O
 
 		obj.setWearerGender(getGenderFromRouteTransaction(e));
 
-		obj.setWearerBank(((WearerEmployment) e.getWearer().getWearerEmployments().get(0)).getLocker().getBank());
-		obj.setWearerLocker(((WearerEmployment) e.getWearer().getWearerEmployments().get(0)).getLocker().getLocker());
+		obj.setWearerBank(e.getWearer().getWearerEmployments().get(0).getLocker().getBank());
+		obj.setWearerLocker(e.getWearer().getWearerEmployments().get(0).getLocker().getLocker());
 		obj.setWearerInventoryRemark(form.getWearerInventoryRemark(e));
 
 		if (e.getWearerInventory().getEmblemTemplate() != null) {
@@ -133,7 +132,7 @@ public class OrdersTabController extends AbstractController<OrdersTableObject, O
 		obj.setProcessedSU(Utils.getProxy().getSysUserName(e.getProcessedBySystemUserID()));
 		obj.setTransfer(form.getTransferValue(e));
 
-		obj.setWearerFunctionDesc(((WearerEmployment) e.getWearer().getWearerEmployments().get(0)).getWearerFunction()
+		obj.setWearerFunctionDesc(e.getWearer().getWearerEmployments().get(0).getWearerFunction()
 				.getDescription());
 		obj.setProcessStatusDesc(RouteCheckInUtils.getProcessStatus(obj.getRt()));
 

@@ -531,10 +531,10 @@ public class RouteCheckInDetailsController extends AbstractController<RouteContr
 	 * the Review Off is off and the Route is not settled, otherwise {@code null}
 	 */
 	public String isInvoiceAdjustmentsTabTitleRedColor() {
-		return hasUnfCustomModule() && ((RouteControl) form.getCurrentObject()).getRouteControlExtraInfo().getID() > 0 &&  
+		return hasUnfCustomModule() && form.getCurrentObject().getRouteControlExtraInfo().getID() > 0 &&  
 			   !RouteCheckInUtils.isRouteSettled(conversationBean) &&
 			   RouteCheckInUtils.getCountForInvoiceAdjustmentsTab(conversationBean) < 1 &&
-			   !((RouteControl) form.getCurrentObject()).getRouteControlExtraInfo().isInvoiceAdjustmentReview() ? 
+			   !form.getCurrentObject().getRouteControlExtraInfo().isInvoiceAdjustmentReview() ? 
 					   "tabTitleRedColor" : null;
 	}
 	
@@ -549,10 +549,10 @@ public class RouteCheckInDetailsController extends AbstractController<RouteContr
 	 * the Review Off is off and the Route is not settled, otherwise {@code null}
 	 */
 	public String isWearerMaintenanceTabTitleRedColor() {
-		return hasUnfCustomModule() && ((RouteControl) form.getCurrentObject()).getRouteControlExtraInfo().getID() > 0 &&  
+		return hasUnfCustomModule() && form.getCurrentObject().getRouteControlExtraInfo().getID() > 0 &&  
 			   !RouteCheckInUtils.isRouteSettled(conversationBean) &&
 			   RouteCheckInUtils.getCountForOrdersTab(conversationBean) < 1 &&
-			   !((RouteControl) form.getCurrentObject()).getRouteControlExtraInfo().isWearerMaintenanceReview() ? 
+			   !form.getCurrentObject().getRouteControlExtraInfo().isWearerMaintenanceReview() ? 
 					   "tabTitleRedColor" : null;
 	}
 	
@@ -567,10 +567,10 @@ public class RouteCheckInDetailsController extends AbstractController<RouteContr
 	 * the Review Off is off and the Route is not settled, otherwise {@code null}
 	 */
 	public String isContactsTabTitleRedColor() {
-		return hasUnfCustomModule() && ((RouteControl) form.getCurrentObject()).getRouteControlExtraInfo().getID() > 0 &&  
+		return hasUnfCustomModule() && form.getCurrentObject().getRouteControlExtraInfo().getID() > 0 &&  
 			   !RouteCheckInUtils.isRouteSettled(conversationBean) &&
 			   RouteCheckInUtils.getCountForContactsTab(conversationBean) < 1 &&
-			   !((RouteControl) form.getCurrentObject()).getRouteControlExtraInfo().isContactsReview() ? 
+			   !form.getCurrentObject().getRouteControlExtraInfo().isContactsReview() ? 
 					   "tabTitleRedColor" : null;
 	}
 	

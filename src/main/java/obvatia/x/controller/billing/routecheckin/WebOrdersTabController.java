@@ -82,8 +82,7 @@ public class WebOrdersTabController extends AbstractController<WorkOrderLineRout
 			sc.addCondition("garmentReason", SelectionCriteria.EQUALS, "Y", 9);
 			sc.addCondition("doNotLoadDescriptions", SelectionCriteria.EQUALS, true, 9);
 
-			@SuppressWarnings("unchecked")
-			List<ReasonCode> data = (List<ReasonCode>) Utils.getProxy().getGarmentMgr().genericGetAll(sc,
+			List<ReasonCode> data = Utils.getProxy().getGarmentMgr().genericGetAll(sc,
 					ReasonCode.class);
 
 			if (data != null) {
