@@ -101,7 +101,6 @@ public class WebXCodeValidatorUtils {
     public static File getJavaSourceFileForClass(ExecutionResult result, Class<?> clazz, ArrayList<String> paths) {
         String fName = buildJavaFileName(clazz);
         for (String path : paths) {
-            int i = 1;
             File f = getFileIfExists(path, fName);
             if (f != null) {
                 return f;

@@ -107,7 +107,7 @@ public class WebXReadOnlyCodeValidator {
             if (!WebXDTODialogInfo.class.isAssignableFrom(clazz)) {
                 if (WebXCodeValidatorUtils.checkExtendsDtoDialogInfo(fileContent)) {
                     result.addMessage("\t\tERROR: DTODialogInfo is extended by "
-                            + "" + clazz + ". " +
+                            + clazz + ". " +
                             "Please revert changes.");
                     result.setValid(false);
                 }

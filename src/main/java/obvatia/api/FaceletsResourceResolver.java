@@ -14,7 +14,7 @@ public class FaceletsResourceResolver extends ResourceResolver {
 
 	public FaceletsResourceResolver(ResourceResolver parent) {
         this.parent = parent;
-        basePath = "/META-INF/resources" + "/xhtml";
+        basePath = "/META-INF/resources/xhtml";
     }
 
 	@Override

@@ -317,8 +317,7 @@ public class ContactDetailsController extends AbstractController<ContactsTableOb
 
 			formattedString.append(escapeHtml(note.getNote().trim()).replace("\n", "<br>") + "<br>");
 
-			String separator = "<hr />";
-			formattedString.append(separator);
+			formattedString.append("<hr />");
 
 		}
 

@@ -319,9 +319,7 @@ public class InvoiceDetailsController extends AbstractController<DTOInvoiceLineF
     
     public List<Long> getRouteTransactionRebillIDList() {
     	
-    	List<Long> collect = form.getObjectsList().stream().filter(dto->dto.getRtRebillId()>0).map( dto -> dto.getRtRebillId() ).collect(Collectors.toList());
-    	
-        return collect;
+    	return form.getObjectsList().stream().filter(dto->dto.getRtRebillId()>0).map( dto -> dto.getRtRebillId() ).collect(Collectors.toList());
     }
     
     public boolean isBtnCancelDisabled() {
@@ -330,13 +328,11 @@ public class InvoiceDetailsController extends AbstractController<DTOInvoiceLineF
     
     public String getCancelRebillMessage() {
       
-      String message= UtilResources.getMessageResourceString( 
+      return UtilResources.getMessageResourceString( 
         "WebClientX_RouteCheckIn_Res",
         "invoiceAdjustments.cancelRebilDialog.messageConfirmation",
         new Object[] { this.getRouteTransactionRebillIDList().size() }, 
         UtilsLocale.getLocale()); 
-      
-      return message;
     }
     
     public void showCancelRebillDialog(){

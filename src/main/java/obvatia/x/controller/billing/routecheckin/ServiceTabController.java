@@ -92,8 +92,7 @@ public class ServiceTabController extends AbstractController<ServiceTableObject,
 	 * @param e the service route transaction
 	 */
 	private static void fillServiceTableObject(List<ServiceTableObject> gridData, DTOServiceRouteTransaction e) {
-		ServiceTableObject obj;
-		obj = new ServiceTableObject(e);
+		ServiceTableObject obj = new ServiceTableObject(e);
 		
 		if (e.getRouteTransactionType().getDescription(Utils.getProxy().getUserSession().getCurrentLanguage())!=null) {
 			obj.setRouteTransactionDesc(e.getRouteTransactionType().getDescription(Utils.getProxy().getUserSession().getCurrentLanguage()).getDescription());

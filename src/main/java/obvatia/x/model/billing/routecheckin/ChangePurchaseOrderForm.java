@@ -43,8 +43,7 @@ public class ChangePurchaseOrderForm extends GenericTableForm<DTOContractPONumbe
     }
 
     public String getCustomer() {
-        String name = currentStop != null ? currentStop.getCustomer().getNumber() + " " + currentStop.getCustomer().getName() : "";
-        return name;
+        return currentStop != null ? currentStop.getCustomer().getNumber() + " " + currentStop.getCustomer().getName() : "";
     }
 
     public DTOContractPONumber getPoSelected() {
@@ -82,7 +81,6 @@ public class ChangePurchaseOrderForm extends GenericTableForm<DTOContractPONumbe
         if (invoices == null) {
             return 0;
         }
-        Double amount = invoices.stream().mapToDouble(t -> t.getPayThisAmount()).sum();
-        return amount;
+        return invoices.stream().mapToDouble(t -> t.getPayThisAmount()).sum();
     }
 }

@@ -147,7 +147,7 @@ public class OrdersTabForm extends GenericTableForm<OrdersTableObject> {
           }
           if(existsInvoiceLineLossAdjustmentTransaction) {
               confirmRejectApprovedRouteTransaction = ordersObj;
-              PrimeFaces.current().executeScript("PF('" + "confirmRejectApprovedDlg" + "').show();");             
+              PrimeFaces.current().executeScript("PF('confirmRejectApprovedDlg').show();");             
           }
         }
         if(!existsInvoiceLineLossAdjustmentTransaction) {
