@@ -133,7 +133,7 @@ class RouteDetailsTest extends WebClientTest {
 	@Test
 	void adjustAllTo0AdjustsEveryLineThatHasNoAdjustment() throws Exception {
 		InvoiceDetailsController details = invoice(0);
-		assertFalse(details.isBtndjustAll0BtnDisabled());
+		assertFalse(details.isAdjustAll0BtnDisabled());
 		details.adjustAllTo0();
 		assertEquals(List.of("PF('idAdjustAllTo0Dialog').show();"), scripts);
 		adjustAllTo0.save();
@@ -147,7 +147,7 @@ class RouteDetailsTest extends WebClientTest {
 	void aFullCreditIsUndoneBeforeAdjustingAllTo0() throws Exception {
 		InvoiceDetailsController details = invoice(1);
 		assertTrue(details.isFullCredit());
-		assertTrue(details.isBtndjustAll0BtnDisabled());
+		assertTrue(details.isAdjustAll0BtnDisabled());
 		details.adjustAllTo0();
 		assertEquals(List.of("PF('undoFullCredit').show();"), scripts);
 		details.actionUndoFullCredit();

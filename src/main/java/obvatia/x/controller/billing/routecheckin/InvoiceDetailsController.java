@@ -361,7 +361,7 @@ public class InvoiceDetailsController extends AbstractController<DTOInvoiceLineF
     	PrimeFaces.current().executeScript("PF('cancelRebillDialog').hide()");
     }
 	
-	public boolean isBtndjustAll0BtnDisabled() {
+	public boolean isAdjustAll0BtnDisabled() {
 		
 		// Full credit that came from a mobile device
 		boolean fullCreditOnRA = fullCredit && form.getObjectsList().stream().anyMatch(rt -> rt.getMobileDeviceId() > 0);
