@@ -50,6 +50,8 @@ public class AbsServerStandIn extends GenericMgrStandIn implements IRemoteAppSer
 	private final Map<Class<?>, Object> managers = new HashMap<>();
 	private final Set<ABSModules> licensedModules = EnumSet.noneOf(ABSModules.class);
 	private final Map<IWebDialog, AccessLevel> accessLevels = new HashMap<>();
+	/** The stand-in that main runs, held here because RMI holds an exported object only weakly until a client calls. */
+	private static AbsServerStandIn running;
 
 	public AbsServerStandIn(int port, Path dataFile) throws Exception {
 		super(StandInData.load(dataFile));
@@ -67,7 +69,7 @@ public class AbsServerStandIn extends GenericMgrStandIn implements IRemoteAppSer
 		System.setProperty("java.rmi.server.hostname", "localhost");
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : Registry.REGISTRY_PORT;
 		Path dataFile = Path.of(args.length > 1 ? args[1] : "stubs/sample-data.json");
-		new AbsServerStandIn(port, dataFile);
+		running = new AbsServerStandIn(port, dataFile);
 		System.out.println("ABSSolute server stand-in listening on localhost:" + port + " with the data of " + dataFile);
 		Thread.currentThread().join();
 	}
